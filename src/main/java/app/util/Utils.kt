@@ -103,7 +103,7 @@ object Utils {
      */
     @JvmStatic
     inline fun appendViewText(tv: RecyclerView, sb: StringBuilder): String =
-        sb.append(tv.u()).toString()
+        sb.append(" " + tv + ", adapter:" + tv.adapter + ", layout:" + tv.layoutManager + ", context:" + tv.context).toString()
 
     /**
      * A null prefix renders as "null", so concatInt(null, 3) gives "null3".

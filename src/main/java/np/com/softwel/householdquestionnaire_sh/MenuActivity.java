@@ -70,8 +70,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MenuActivity extends CommonActivity {
-    private static final String BaseUrl = "https://households.example";
-    private static final String TrainingBaseUrl = "https://households-training.example";
+    private static final String BaseUrl = System.getProperty("households.url", "https://households.example");
+    private static final String TrainingBaseUrl = System.getProperty("households.training.url", "https://households-training.example");
     private static final String url_upload_sync = BaseUrl + "/service/Service/HouseholdSync";
     private static final String url_upload_syncTraining = TrainingBaseUrl + "/service/Service/HouseholdSync";
     private static final String url_get_sync_data = BaseUrl + "/api/fetchData/SyncData/";
