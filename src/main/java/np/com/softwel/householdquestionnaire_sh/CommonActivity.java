@@ -33,6 +33,8 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
+import np.com.softwel.householdquestionnaire_sh.database.ExternalDatabase;
+
 /**
  * Base activity with shared helpers for dialogs, photo scaling, spinners, text fields and database
  * export.
@@ -200,7 +202,7 @@ public class CommonActivity extends AppCompatActivity {
         }
 
         String fileName = folderName + ".db";
-        File source = new File(dataDirectory + "/data/" + BuildConfig.APPLICATION_ID + "/databases/" + ex_db_name_only + ".db");
+        File source = getDatabasePath(ExternalDatabase.DATABASE_NAME);
         File destination = this.getFile(folderName + "/", fileName);
 
         try {

@@ -221,7 +221,7 @@ public class MenuActivity extends CommonActivity {
                     backupDBPath = selectedFolder + ".db";
                     currentDBPath = CURRENT_DB_PATH;
                 }
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = getDatabasePath(ExternalDatabase.DATABASE_NAME);
                 File backupDB = getFile(selectedFolder + "/", backupDBPath);
 
                 FileChannel src = new FileInputStream(backupDB).getChannel();

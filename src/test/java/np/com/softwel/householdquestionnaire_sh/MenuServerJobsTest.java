@@ -41,7 +41,7 @@ public class MenuServerJobsTest {
     @Before
     public void setUp() throws Exception {
         SurveyServerStandIn.start();
-        Phone.connectWifi();
+        Phone.ready();
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 

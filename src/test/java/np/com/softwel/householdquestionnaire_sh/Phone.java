@@ -2,22 +2,37 @@ package np.com.softwel.householdquestionnaire_sh;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,6 +40,17 @@ import java.util.function.BooleanSupplier;
  */
 final class Phone {
     private Phone() {
+    }
+
+    /**
+     * The phone as a test starts on it: on WIFI, with location permission granted to the app,
+     * and a FileProvider that reads its paths afresh for this test's folders (it keeps them in a
+     * static cache, which outlives a test here but not an app's process on a phone).
+     */
+    static void ready() {
+        connectWifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /**
@@ -87,6 +113,7 @@ final class Phone {
      * Whether a view on the activity's screen shows exactly this text.
      */
     static boolean shows(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         return shows(activity.getWindow().getDecorView(), text);
     }
 
@@ -102,5 +129,54 @@ final class Phone {
             }
         }
         return false;
+    }
+
+    /**
+     * Picks the spinner entry that reads the answer, or, for a location list, the one of that
+     * code ("code--name"), then lets the screen lay out so that its listener runs.
+     */
+    static void choose(Spinner spinner, String answer) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            String item = spinner.getItemAtPosition(i).toString();
+            if (item.equals(answer) || item.startsWith(answer + "--")) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(answer + " is not offered");
+    }
+
+    /**
+     * A GPS fix, as the phone's location service gives it to the app.
+     */
+    static void gpsFix(Activity activity, double latitude, double longitude, double altitude, long time, boolean mock) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAltitude(altitude);
+        fix.setAccuracy(4.56789f);
+        fix.setTime(time);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        fix.setMock(mock);
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The camera: writes a JPEG to the URI that the app handed it, then returns RESULT_OK.
+     */
+    static void takePhoto(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(30, 120, 200));
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
