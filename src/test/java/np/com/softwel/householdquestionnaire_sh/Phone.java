@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
@@ -43,14 +45,20 @@ final class Phone {
     }
 
     /**
-     * The phone as a test starts on it: on WIFI, with location permission granted to the app,
-     * and a FileProvider that reads its paths afresh for this test's folders (it keeps them in a
+     * The phone as a test starts on it: on WIFI, with location permission granted to the app, a
+     * camera app, and a FileProvider that reads its paths afresh for this test's folders (it keeps them in a
      * static cache, which outlives a test here but not an app's process on a phone).
      */
     static void ready() {
         connectWifi();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     /**
