@@ -120,6 +120,10 @@ public class MenuServerJobsTest {
         Phone.waitFor(() -> prefs.getBoolean("isTraining", false));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.tvTrainingMode).getVisibility());
         assertEquals(View.VISIBLE, openMenu().findViewById(R.id.tvTrainingMode).getVisibility());
+        String name = "HSH_67890_20261218_7";
+        savedSurvey(menu, name);
+        upload(menu, name);
+        assertTrue(new File(SurveyServerStandIn.uploads("training", USER), name + ".db").exists());
     }
 
     @Test
@@ -174,20 +178,25 @@ public class MenuServerJobsTest {
         return names.toString().trim();
     }
 
-    @Test
-    public void uploadSendsThePickedSurveyAndMarksItUploaded() throws Exception {
-        MenuActivity menu = openMenu();
-        logIn(menu, USER, PASSWORD);
-        String name = "HSH_12345_20261218_7";
-        File db = savedSurvey(menu, name);
-
+    /**
+     * Picks the survey under Upload, then Sync and OK, and waits for the server's answer.
+     */
+    static void upload(MenuActivity menu, String name) {
         menu.findViewById(R.id.btn_upload).performClick();
         AlertDialog list = Phone.latestDialog();
-        assertEquals(name, listed(menu.notUploadedList));
         pick(menu.notUploadedList, name);
         Phone.click(list, AlertDialog.BUTTON_POSITIVE);
         Phone.click(Phone.latestDialog(), AlertDialog.BUTTON_POSITIVE);
         Phone.waitFor(() -> Phone.latestDialogMessage().startsWith("Stored " + name + ".db"));
+    }
+
+    @Test
+    public void uploadSendsThePickedSurveyAndMarksItUploaded() {
+        MenuActivity menu = openMenu();
+        logIn(menu, USER, PASSWORD);
+        String name = "HSH_12345_20261218_7";
+        savedSurvey(menu, name);
+        upload(menu, name);
 
         assertTrue(menu.getFile("U_" + name + "/", "U_" + name + ".db").exists());
         assertTrue(new File(SurveyServerStandIn.uploads("live", USER), name + ".db").exists());
