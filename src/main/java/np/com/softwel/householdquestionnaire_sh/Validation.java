@@ -20,7 +20,7 @@ public class Validation {
     }
 
     public static boolean hasText(EditText editText, String message) {
-        if (editText.getText().toString().trim().isEmpty()) {
+        if (!hasText(editText)) {
             showError(editText, message);
             return false;
         }

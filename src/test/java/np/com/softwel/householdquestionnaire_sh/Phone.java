@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -122,21 +124,26 @@ final class Phone {
      */
     static boolean shows(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        return shows(activity.getWindow().getDecorView(), text);
+        return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
+    /**
+     * The texts that the view and the views in it show, in screen order.
+     */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
-        return false;
+        return texts;
     }
 
     /**
