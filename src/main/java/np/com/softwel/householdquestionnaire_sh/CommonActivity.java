@@ -191,9 +191,9 @@ public class CommonActivity extends AppCompatActivity {
 
     /**
      * Copies the app database into folderName/folderName.db under the export folder, creating the
-     * folder first.
+     * folder first. False when the copy failed.
      */
-    public void exportDB(String folderName) {
+    public boolean exportDB(String folderName) {
         Environment.getExternalStorageDirectory();
         File dataDirectory = Environment.getDataDirectory();
         File folder = this.getFileFolder(folderName);
@@ -205,17 +205,14 @@ public class CommonActivity extends AppCompatActivity {
         File source = getDatabasePath(ExternalDatabase.DATABASE_NAME);
         File destination = this.getFile(folderName + "/", fileName);
 
-        try {
-            FileChannel sourceChannel = (new FileInputStream(source)).getChannel();
-            FileChannel destinationChannel = (new FileOutputStream(destination)).getChannel();
-            // Copies the whole source in one transfer starting at offset 0; on an IOException the
-            // streams are left open.
+        try (FileChannel sourceChannel = (new FileInputStream(source)).getChannel();
+             FileChannel destinationChannel = (new FileOutputStream(destination)).getChannel()) {
+            // Copies the whole source in one transfer starting at offset 0.
             destinationChannel.transferFrom(sourceChannel, 0L, sourceChannel.size());
-            sourceChannel.close();
-            destinationChannel.close();
-            return;
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -49,9 +49,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import np.com.softwel.householdquestionnaire_sh.database.ExternalDatabase;
@@ -135,6 +137,7 @@ public class MainActivity extends CommonActivity {
     public Spinner solidWasteTransportCost;
     public ImageView photo6View;
     public LocationManager locationManager;
+    private final MyLocationListener gpsListener = new MyLocationListener(), networkListener = new MyLocationListener();
     public Spinner solidWasteTransporter;
     public ImageView tubewellPhotoView;
     public SharedPreferences preferences;
@@ -789,7 +792,7 @@ public class MainActivity extends CommonActivity {
     /**
      * Updates are requested from both the GPS and the network providers, every 1000 ms or 1 m,
      * each with its own listener. Nothing is requested unless fine or coarse location permission
-     * is already granted. The listeners are never removed here.
+     * is already granted. Asking again replaces the earlier requests; onDestroy removes them.
      */
     public void locationmanager() {
 
@@ -804,7 +807,7 @@ public class MainActivity extends CommonActivity {
                     LocationManager.GPS_PROVIDER,
                     MINIMUM_TIME_BETWEEN_UPDATES,
                     MINIMUM_DISTANCE_CHANGE_FOR_UPDATES,
-                    new MyLocationListener()
+                    gpsListener
             );
 
 
@@ -812,9 +815,18 @@ public class MainActivity extends CommonActivity {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
                     MINIMUM_TIME_BETWEEN_UPDATES,
                     MINIMUM_DISTANCE_CHANGE_FOR_UPDATES,
-                    new MyLocationListener());
+                    networkListener);
 
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(gpsListener);
+            locationManager.removeUpdates(networkListener);
         }
     }
 
@@ -837,18 +849,17 @@ public class MainActivity extends CommonActivity {
                     Bitmap bmap = CommonActivity.scalePhoto(bitmap);
 
                     File image = new File(imageFolder, imageFileName);
-                    OutputStream outFile = null;
                     Bitmap outputBitmap = setImageOrientation(image, bmap);
-                    try {
-                        outFile = new FileOutputStream(image);
+                    // A failed write goes on to the handlers below, so no partial file is stored.
+                    try (OutputStream outFile = new FileOutputStream(image)) {
 
                         outputBitmap.compress(Bitmap.CompressFormat.JPEG, 70, outFile);
 
                         outFile.flush();
-                        outFile.close();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     } finally {
                         outputBitmap.recycle();
                     }
@@ -858,6 +869,7 @@ public class MainActivity extends CommonActivity {
                     // fits in an int and that a single read fills the buffer.
                     byte photo_byte[] = new byte[(int) fin.getChannel().size()];
                     fin.read(photo_byte);
+                    fin.close();
                     updateImage(imageFileName, photo_byte);
 
                     if (image.exists()) {
@@ -1504,12 +1516,11 @@ public class MainActivity extends CommonActivity {
 
         data_cv.put("tubewell_water_adequacy", getSpinnerValue(tubewellWaterAdequacy));
 
-        // The success of the database update decides the result. exportDB runs whether or not the
+        // Both the database update and the export must succeed. exportDB runs whether or not the
         // update succeeded.
         boolean flag = externalDatabase.updateDataTable(data_cv, uuid);
 
-        exportDB(dbName);
-        return flag;
+        return exportDB(dbName) && flag;
     }
 
     /**
@@ -1642,11 +1653,11 @@ public class MainActivity extends CommonActivity {
                 String lon = Double.toString(loc.getLongitude());
                 double ac = loc.getAccuracy();
                 // Rounds to at most three decimals, for example 4.56789 becomes "4.568 m". The
-                // DecimalFormat output is parsed back as a double, so a locale that uses a comma
-                // as the decimal separator would make the parse fail.
-                String accu = Double.toString(Double.parseDouble((new DecimalFormat("##.###").format(ac)))) + " m";
+                // DecimalFormat output is parsed back as a double, so it is written with US
+                // symbols whatever the phone's locale.
+                String accu = Double.toString(Double.parseDouble((new DecimalFormat("##.###", DecimalFormatSymbols.getInstance(Locale.US)).format(ac)))) + " m";
                 double ea = loc.getAltitude();
-                String ele = Double.toString(Double.parseDouble((new DecimalFormat("##.##").format(ea))));
+                String ele = Double.toString(Double.parseDouble((new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(ea))));
 
                 waitNoteText.setVisibility(View.GONE);
                 latitude.setText(lat);

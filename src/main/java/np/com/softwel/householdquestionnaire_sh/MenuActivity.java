@@ -224,11 +224,10 @@ public class MenuActivity extends CommonActivity {
                 File currentDB = getDatabasePath(ExternalDatabase.DATABASE_NAME);
                 File backupDB = getFile(selectedFolder + "/", backupDBPath);
 
-                FileChannel src = new FileInputStream(backupDB).getChannel();
-                FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                     FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
                 import_result = true;
             } else {
                 import_result = false;
@@ -1462,7 +1461,7 @@ public class MenuActivity extends CommonActivity {
                     if (anInfo.isConnected()) {
                         try {
                             HttpURLConnection urlConnection = (HttpURLConnection) (new URL("http://www.google.com.np").openConnection());
-                            urlConnection.setConnectTimeout(0);
+                            urlConnection.setConnectTimeout(10000);
                             urlConnection.connect();
                             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                                 return true;
@@ -1478,7 +1477,7 @@ public class MenuActivity extends CommonActivity {
                     if (anInfo.isConnected()) {
                         try {
                             HttpURLConnection urlConnection = (HttpURLConnection) (new URL("http://www.google.com.np").openConnection());
-                            urlConnection.setConnectTimeout(0);
+                            urlConnection.setConnectTimeout(10000);
                             urlConnection.connect();
                             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                                 return true;

@@ -63,9 +63,11 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import np.com.softwel.householdquestionnaire_sh.database.ExternalDatabase;
@@ -180,6 +182,7 @@ public class NewMainActivity extends CommonActivity {
     public Button cancelButton;
     public TextView waitNote;
     public LocationManager locationManager;
+    private final MyLocationListener locationListener = new MyLocationListener();
     /**
      * Municipality code from preferences, with "0" as the default. Any other value presets and
      * disables the three location spinners for new entries.
@@ -1223,6 +1226,7 @@ public class NewMainActivity extends CommonActivity {
      * Registers a MyLocationListener for GPS updates spaced at least MINIMUM_TIME_BETWEEN_UPDATES
      * ms and MINIMUM_DISTANCE_CHANGE_FOR_UPDATES m apart. With neither fine nor coarse location
      * permission granted it returns silently: the wait note stays visible and no fix arrives.
+     * Asking again replaces the earlier request; onDestroy removes it.
      */
     public void locationmanager() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -1237,7 +1241,15 @@ public class NewMainActivity extends CommonActivity {
         // so the listener may update views directly.
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                 MINIMUM_TIME_BETWEEN_UPDATES,
-                MINIMUM_DISTANCE_CHANGE_FOR_UPDATES, new MyLocationListener());
+                MINIMUM_DISTANCE_CHANGE_FOR_UPDATES, locationListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     private static final long MINIMUM_DISTANCE_CHANGE_FOR_UPDATES = 1; // in Meters
@@ -1264,12 +1276,12 @@ public class NewMainActivity extends CommonActivity {
                 // 4.56789 formats to "4.568" and stays "4.568", while 12.0 formats to "12" and
                 // becomes "12.0" again. "##" does not cap the integer part, so an elevation of
                 // 1234.5678 becomes "1234.57".
-                DecimalFormat acc = new DecimalFormat("##.###");
+                DecimalFormat acc = new DecimalFormat("##.###", DecimalFormatSymbols.getInstance(Locale.US));
                 String newAcc = acc.format(accuracy);
                 String acc_ = Double.toString(Double.parseDouble(newAcc));
                 String acc2 = Utils.concatTwo(acc_, " m");
                 double elevation = location.getAltitude();
-                DecimalFormat ele = new DecimalFormat("##.##");
+                DecimalFormat ele = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                 String newELe = ele.format(elevation);
                 String ele_ = Double.toString(Double.parseDouble(newELe));
                 waitNote.setVisibility(View.GONE);
@@ -1336,15 +1348,14 @@ public class NewMainActivity extends CommonActivity {
                     // setImageOrientation receives the camera's file before it is overwritten
                     // below, so it sees the bytes as the camera wrote them.
                     Bitmap rotatedBitmap = setImageOrientation(file, scaled);
-                    FileOutputStream out;
-                    try {
-                        out = new FileOutputStream(file);
+                    // A failed write goes on to the handlers below, so no partial file is stored.
+                    try (FileOutputStream out = new FileOutputStream(file)) {
                         rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
                         out.flush();
-                        out.close();
                     } catch (Exception e) {
                         Toast.makeText(context, "reached 3:exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         e.printStackTrace();
+                        throw e;
                     } finally {
                         // The bitmap is recycled even if writing failed, and it is not used after
                         // this point.
@@ -1356,6 +1367,7 @@ public class NewMainActivity extends CommonActivity {
                     // compressed JPEG just written.
                     image = new byte[(int) in.getChannel().size()];
                     in.read(image);
+                    in.close();
                     updateImage(fileName, image);
                     // The file is only a staging copy. Once its bytes are in the database it is
                     // removed, and the stored column becomes the only copy.
@@ -1995,13 +2007,13 @@ public class NewMainActivity extends CommonActivity {
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 setViewAndChildrenEnabled(viewGroup.getChildAt(i), enabled);
                 if (!enabled) {
-                    if (view instanceof EditText) {
-                        EditText et = (EditText) view;
+                    if (viewGroup.getChildAt(i) instanceof EditText) {
+                        EditText et = (EditText) viewGroup.getChildAt(i);
                         setEditTextErrorNull(et);
                         et.setText("");
                     }
-                    if (view instanceof Spinner) {
-                        Spinner spinner = (Spinner) view;
+                    if (viewGroup.getChildAt(i) instanceof Spinner) {
+                        Spinner spinner = (Spinner) viewGroup.getChildAt(i);
                         setSpinnerErrorNull(spinner);
                     }
                 }
@@ -2164,7 +2176,7 @@ public class NewMainActivity extends CommonActivity {
      * field. For example, uniqueCode "A1", a date field of the form yyyy/MM/dd and userId "7" give
      * "HSH_A1_yyyyMMdd_7". Every field is then written as an update to the row keyed by
      * householdUuid. The record is exported under dbNameExtra whether or not the update succeeded,
-     * and the update result is returned.
+     * and true is returned only when both the update and the export succeeded.
      */
     public boolean save_details() {
         if (editMode == 0) {
@@ -2265,8 +2277,7 @@ public class NewMainActivity extends CommonActivity {
         // Images are not part of these values. updateImage writes each photo separately as it is
         // taken, so a save leaves stored photos unchanged.
         boolean status = externalDb.updateDataTable(values, householdUuid);
-        exportDB(dbNameExtra);
-        return status;
+        return exportDB(dbNameExtra) && status;
     }
 
     /**

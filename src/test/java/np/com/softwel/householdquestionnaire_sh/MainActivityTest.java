@@ -21,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * The older survey form, started by an intent as the menu starts NewMainActivity.
@@ -40,8 +42,12 @@ public class MainActivityTest {
     }
 
     static MainActivity open(Intent menusIntent) {
+        return start(menusIntent).get();
+    }
+
+    static ActivityController<MainActivity> start(Intent menusIntent) {
         menusIntent.setClassName(menusIntent.getComponent().getPackageName(), MainActivity.class.getName());
-        return Robolectric.buildActivity(MainActivity.class, menusIntent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, menusIntent).setup();
     }
 
     static MainActivity newForm() {
@@ -137,17 +143,27 @@ public class MainActivityTest {
 
     @Test
     public void gpsFixFillsTheLocationAndMockFixesAreRefused() {
-        MainActivity form = newForm();
+        ActivityController<MainActivity> controller = start(SurveyFormTest.newSurvey(MenuServerJobsTest.openMenu()));
+        MainActivity form = controller.get();
         SurveyFormTest.tap(form.locationFab);
+        SurveyFormTest.tap(form.locationFab);
+        assertEquals(2, Phone.locationListeners(form));
         Phone.gpsFix(form, 27.6781, 85.2775, 1342.456, FIX_TIME, false);
         assertEquals("27.6781", form.latitude.getText().toString());
         assertEquals("1342.46", form.elevation.getText().toString());
         assertEquals("4.568 m", form.accuracy.getText().toString());
         assertEquals("2026/12/19", form.date.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Phone.gpsFix(form, 1.5, 2.5, 3, FIX_TIME + 2000, true);
+        Locale.setDefault(new Locale("ne", "NP"));
+        Phone.gpsFix(form, 27.6791, 85.2775, 1300.5, FIX_TIME + 2000, false);
+        assertEquals("1300.5", form.elevation.getText().toString());
+        assertEquals("4.568 m", form.accuracy.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Phone.gpsFix(form, 1.5, 2.5, 3, FIX_TIME + 4000, true);
         assertEquals("कृपया Mock location प्रयोग नगर्नुहोला !", Phone.latestDialogMessage());
-        assertEquals("27.6781", form.latitude.getText().toString());
+        assertEquals("27.6791", form.latitude.getText().toString());
+        controller.pause().stop().destroy();
+        assertEquals(0, Phone.locationListeners(form));
     }
 
     @Test

@@ -181,6 +181,13 @@ final class Phone {
     }
 
     /**
+     * How many location listeners the app has asked the phone's location service to call.
+     */
+    static int locationListeners(Activity activity) {
+        return shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().size();
+    }
+
+    /**
      * The camera: writes a JPEG to the URI that the app handed it, then returns RESULT_OK.
      */
     static void takePhoto(Activity activity) throws Exception {

@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * New survey, the survey form (NewMainActivity), edit and Save to Downloads, driven through the
@@ -285,8 +286,12 @@ public class SurveyFormTest {
 
     @Test
     public void gpsFixFillsTheLocationAndMockFixesAreRefused() {
-        NewMainActivity form = newForm();
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class,
+                newSurvey(MenuServerJobsTest.openMenu())).setup();
+        NewMainActivity form = controller.get();
         tap(form.locationFab);
+        tap(form.locationFab);
+        assertEquals(1, Phone.locationListeners(form));
         assertEquals(View.VISIBLE, form.waitNote.getVisibility());
         Phone.gpsFix(form, 27.6781, 85.2775, 1342.456, FIX_TIME, false);
         assertEquals(View.GONE, form.waitNote.getVisibility());
@@ -297,9 +302,17 @@ public class SurveyFormTest {
         assertEquals("2026/12/19", form.dateField.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Phone.gpsFix(form, 1.5, 2.5, 3, FIX_TIME + 2000, true);
+        Locale.setDefault(new Locale("ne", "NP"));
+        Phone.gpsFix(form, 27.6791, 85.2775, 1300.5, FIX_TIME + 2000, false);
+        assertEquals("1300.5", form.elevationField.getText().toString());
+        assertEquals("4.568 m", form.accuracyField.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Phone.gpsFix(form, 1.5, 2.5, 3, FIX_TIME + 4000, true);
         assertEquals("कृपया Mock location प्रयोग नगर्नुहोला !", Phone.latestDialogMessage());
-        assertEquals("27.6781", form.latitudeField.getText().toString());
+        assertEquals("27.6791", form.latitudeField.getText().toString());
+        controller.pause().stop().destroy();
+        assertEquals(0, Phone.locationListeners(form));
     }
 
     @Test
