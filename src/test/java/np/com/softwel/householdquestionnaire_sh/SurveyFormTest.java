@@ -75,7 +75,11 @@ public class SurveyFormTest {
     }
 
     static NewMainActivity newForm() {
-        return Robolectric.buildActivity(NewMainActivity.class, newSurvey(MenuServerJobsTest.openMenu())).setup().get();
+        return startNewForm().get();
+    }
+
+    static ActivityController<NewMainActivity> startNewForm() {
+        return Robolectric.buildActivity(NewMainActivity.class, newSurvey(MenuServerJobsTest.openMenu())).setup();
     }
 
     static void tap(View view) {
@@ -286,8 +290,7 @@ public class SurveyFormTest {
 
     @Test
     public void gpsFixFillsTheLocationAndMockFixesAreRefused() {
-        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class,
-                newSurvey(MenuServerJobsTest.openMenu())).setup();
+        ActivityController<NewMainActivity> controller = startNewForm();
         NewMainActivity form = controller.get();
         tap(form.locationFab);
         tap(form.locationFab);
@@ -332,8 +335,7 @@ public class SurveyFormTest {
 
     @Test
     public void rotationKeepsLocationMultiSelectsAndPhotos() throws Exception {
-        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class,
-                newSurvey(MenuServerJobsTest.openMenu())).setup();
+        ActivityController<NewMainActivity> controller = startNewForm();
         NewMainActivity form = controller.get();
         Phone.choose(form.provinceSpinner, "3");
         Phone.choose(form.districtSpinner, "301");
