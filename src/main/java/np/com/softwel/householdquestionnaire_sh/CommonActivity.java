@@ -27,7 +27,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -72,14 +71,14 @@ public class CommonActivity extends AppCompatActivity {
      */
     private static Bitmap getScaledBitmap(Bitmap bitmap, int width, int height, double widthRatio, double heightRatio, int maxHeight, int maxWidth) {
         if (width > maxWidth || height > maxHeight) {
-            Log.v("Response", MessageFormat.format("RESIZING bitmap FROM %sx%s ", Integer.valueOf(width), Integer.valueOf(height)));
+            Log.v("Response", String.format("RESIZING bitmap FROM %sx%s ", Integer.valueOf(width), Integer.valueOf(height)));
             // Landscape images scale by width, square and portrait ones by height.
             if (width > height) {
                 bitmap = scaleDimensFromWidth(bitmap, maxWidth, height, heightRatio);
             } else {
                 bitmap = scaleDimensFromHeight(bitmap, maxHeight, height, widthRatio);
             }
-            Log.v("Response", MessageFormat.format("RESIZED bitmap TO %sx%s ", Integer.valueOf(bitmap.getWidth()),
+            Log.v("Response", String.format("RESIZED bitmap TO %sx%s ", Integer.valueOf(bitmap.getWidth()),
                     Integer.valueOf(bitmap.getHeight())));
         }
         return bitmap;

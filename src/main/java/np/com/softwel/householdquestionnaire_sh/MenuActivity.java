@@ -1459,8 +1459,9 @@ public class MenuActivity extends CommonActivity {
             for (NetworkInfo anInfo : info)
                 if (anInfo.getTypeName().equalsIgnoreCase("WIFI")) {
                     if (anInfo.isConnected()) {
+                        HttpURLConnection urlConnection = null;
                         try {
-                            HttpURLConnection urlConnection = (HttpURLConnection) (new URL("http://www.google.com.np").openConnection());
+                            urlConnection = (HttpURLConnection) (new URL("http://www.google.com.np").openConnection());
                             urlConnection.setConnectTimeout(10000);
                             urlConnection.connect();
                             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
@@ -1469,14 +1470,18 @@ public class MenuActivity extends CommonActivity {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (urlConnection != null)
+                                urlConnection.disconnect();
                         }
                         if (isOnline())
                             return true;
                     }
                 } else if (anInfo.getTypeName().equalsIgnoreCase("MOBILE")) {
                     if (anInfo.isConnected()) {
+                        HttpURLConnection urlConnection = null;
                         try {
-                            HttpURLConnection urlConnection = (HttpURLConnection) (new URL("http://www.google.com.np").openConnection());
+                            urlConnection = (HttpURLConnection) (new URL("http://www.google.com.np").openConnection());
                             urlConnection.setConnectTimeout(10000);
                             urlConnection.connect();
                             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
@@ -1485,6 +1490,9 @@ public class MenuActivity extends CommonActivity {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (urlConnection != null)
+                                urlConnection.disconnect();
                         }
                         if (isOnline())
                             return true;

@@ -656,8 +656,8 @@ public class NewMainActivity extends CommonActivity {
             }
         });
         // Choosing "ट्युबवेल" re-enables the tubewell widgets one by one, leaving the household
-        // and population counts to the tubewell type listener. Any other source disables the whole
-        // tubewell section.
+        // and population counts to the tubewell type listener; the private toilet question only
+        // where the household has a toilet. Any other source disables the whole tubewell section.
         sourceOfWaterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -673,7 +673,7 @@ public class NewMainActivity extends CommonActivity {
                     tubewellArsenicContaminationSpinner.setEnabled(true);
                     tubewellConstructedYearField.setEnabled(true);
                     tubewellConstructionCostField.setEnabled(true);
-                    privateToiletSpinner.setEnabled(true);
+                    privateToiletSpinner.setEnabled(getSpinnerValue(toiletAvailabilitySpinner).equals("छ"));
                     tubewellPhotoView.setEnabled(true);
                 } else {
                     // setViewAndChildrenEnabled walks every descendant of the layout, so nested
