@@ -808,7 +808,7 @@ public class ExternalDatabase extends SQLiteOpenHelper {
     }
 
     //get hh details
-    public ArrayList<Household_model> getHHDetails(String uuid) {
+    public ArrayList<Household_model> getHHDetails(String dbName) {
         ArrayList<Household_model> hhList = new ArrayList<>();
 
         //create content values object
@@ -819,7 +819,7 @@ public class ExternalDatabase extends SQLiteOpenHelper {
         // Opens a writable handle even though this method only reads.
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         String getHHDetailsSearchQuery = "SELECT * FROM " + TABLE_HOUSEHOLD + " WHERE db_name=?";
-        hhDetailsCursor = sqLiteDatabase.rawQuery(getHHDetailsSearchQuery, new String[]{String.valueOf(uuid)});
+        hhDetailsCursor = sqLiteDatabase.rawQuery(getHHDetailsSearchQuery, new String[]{String.valueOf(dbName)});
 
         // Checking getCount first only skips moveToFirst; an empty result falls through to close
         // with an empty list.
@@ -971,9 +971,9 @@ public class ExternalDatabase extends SQLiteOpenHelper {
     }
 
     //return uuid from hh table with database id
-    public String getAppVersion(String db_name) {
+    public String getUuid(String db_name) {
         Cursor cursor;
-        String appVersion = "";
+        String uuid = "";
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         String getHHIdSearchQuery = "SELECT uuid FROM " + TABLE_HOUSEHOLD + " WHERE db_name=?";
         cursor = sqLiteDatabase.rawQuery(getHHIdSearchQuery, new String[]{String.valueOf(db_name)});
@@ -981,27 +981,27 @@ public class ExternalDatabase extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     // Overwritten on each row, so only the final row's uuid is kept.
-                    appVersion = cursor.getString(cursor.getColumnIndex("uuid"));
+                    uuid = cursor.getString(cursor.getColumnIndex("uuid"));
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
         sqLiteDatabase.close();
-        return appVersion;
+        return uuid;
     }
 
     /**
-     * Applies contentValues to the rows whose uuid equals the argument named appVersion. Returns
+     * Applies contentValues to the rows whose uuid equals the argument. Returns
      * false when no row matched.
      */
-    public boolean updateImage(ContentValues contentValues, String appVersion) {
+    public boolean updateImage(ContentValues contentValues, String uuid) {
         boolean isInserted = true;
         long result;
 
         //create sqlite database object
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         //update the row with the given uuid
-        result = sqLiteDatabase.update(TABLE_HOUSEHOLD, contentValues, "uuid=?", new String[]{String.valueOf(appVersion)});
+        result = sqLiteDatabase.update(TABLE_HOUSEHOLD, contentValues, "uuid=?", new String[]{String.valueOf(uuid)});
         //close the database
         sqLiteDatabase.close();
         // update returns the number of rows changed, so 0 means no row had that uuid.
@@ -1030,12 +1030,12 @@ public class ExternalDatabase extends SQLiteOpenHelper {
     }
 
     //update data in table tbl_household
-    public boolean updateDataTable(ContentValues cv, String db_name) {
+    public boolean updateDataTable(ContentValues cv, String uuid) {
         boolean isExecuted = true;
 
         //create sqlite database object
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        long result = sqLiteDatabase.update(TABLE_HOUSEHOLD, cv, "uuid=?", new String[]{String.valueOf(db_name)});
+        long result = sqLiteDatabase.update(TABLE_HOUSEHOLD, cv, "uuid=?", new String[]{String.valueOf(uuid)});
         //close the database
         sqLiteDatabase.close();
         if (result <= 0) {
@@ -1065,15 +1065,15 @@ public class ExternalDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Loads only the seven photo blobs for rows whose uuid equals the argument named appVersion.
+     * Loads only the seven photo blobs for rows whose uuid equals the argument.
      * Returns one model per matching row, with only the photo fields set, or an empty list when
      * none match.
      */
-    public ArrayList<Household_model> getImages(String appVersion) {
+    public ArrayList<Household_model> getImages(String uuid) {
         ArrayList<Household_model> hhImageList = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         String getHHImagesSearchQuery = "SELECT photo_1, photo_2, photo_3, photo_4, photo_5, photo_6, tubewell_photo FROM " + TABLE_HOUSEHOLD + " WHERE uuid=?";
-        Cursor cursor = sqLiteDatabase.rawQuery(getHHImagesSearchQuery, new String[]{String.valueOf(appVersion)});
+        Cursor cursor = sqLiteDatabase.rawQuery(getHHImagesSearchQuery, new String[]{String.valueOf(uuid)});
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
                 do {
