@@ -18,7 +18,6 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object object) {
-        Context context = this.context;
         AppUpdateInfo info = (AppUpdateInfo) object;
         // Availability 2 with update type 1 allowed sets the flag to 1; any other result stores
         // false and sets 2, so 0 never survives a callback.

@@ -41,9 +41,6 @@ import np.com.softwel.householdquestionnaire_sh.database.ExternalDatabase;
 public class CommonActivity extends AppCompatActivity {
     public static final String db_path = "/data/np.com.softwel.householdquestionnaire_sh/databases/";
     public static final String ex_db_name = "household_sh_ex.db";
-    /**
-     * Resolves to the same file that exportDB copies from.
-     */
     public static String CURRENT_DB_PATH = Environment.getDataDirectory() + "/np.com.softwel.householdquestionnaire_sh/databases/" + ex_db_name;
     public static final String ex_db_name_only = "household_sh_ex";
     public static final String export_folder = "NWASH_HOUSEHOLD";
@@ -71,15 +68,15 @@ public class CommonActivity extends AppCompatActivity {
      */
     private static Bitmap getScaledBitmap(Bitmap bitmap, int width, int height, double widthRatio, double heightRatio, int maxHeight, int maxWidth) {
         if (width > maxWidth || height > maxHeight) {
-            Log.v("Response", String.format("RESIZING bitmap FROM %sx%s ", Integer.valueOf(width), Integer.valueOf(height)));
+            Log.v("Response", String.format("RESIZING bitmap FROM %sx%s ", width, height));
             // Landscape images scale by width, square and portrait ones by height.
             if (width > height) {
                 bitmap = scaleDimensFromWidth(bitmap, maxWidth, height, heightRatio);
             } else {
                 bitmap = scaleDimensFromHeight(bitmap, maxHeight, height, widthRatio);
             }
-            Log.v("Response", String.format("RESIZED bitmap TO %sx%s ", Integer.valueOf(bitmap.getWidth()),
-                    Integer.valueOf(bitmap.getHeight())));
+            Log.v("Response", String.format("RESIZED bitmap TO %sx%s ", bitmap.getWidth(),
+                    bitmap.getHeight()));
         }
         return bitmap;
     }
@@ -93,10 +90,9 @@ public class CommonActivity extends AppCompatActivity {
                 return;
             }
 
-            InputMethodManager inputManager = (InputMethodManager)activity.getSystemService("input_method");
+            InputMethodManager inputManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if(inputManager != null) {
                 inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
-                return;
             }
         }
 
@@ -107,10 +103,8 @@ public class CommonActivity extends AppCompatActivity {
      * width follows the width/height ratio.
      */
     private static Bitmap scaleDimensFromHeight(Bitmap bitmap, int maxHeight, int height, double ratio) {
-        double heightValue = (double)height;
-        int newHeight = (int)Math.min((double)maxHeight, heightValue * 0.55D);
-        double newHeightValue = (double)newHeight;
-        return Bitmap.createScaledBitmap(bitmap, (int)(newHeightValue * ratio), newHeight, true);
+        int newHeight = (int)Math.min(maxHeight, height * 0.55D);
+        return Bitmap.createScaledBitmap(bitmap, (int)(newHeight * ratio), newHeight, true);
     }
 
     /**
@@ -118,10 +112,8 @@ public class CommonActivity extends AppCompatActivity {
      * height, e.g. 3000x2000 gives 1024 wide then about 683 tall.
      */
     private static Bitmap scaleDimensFromWidth(Bitmap bitmap, int maxWidth, int height, double ratio) {
-        double heightValue = (double)height;
-        int newWidth = (int)Math.min((double)maxWidth, heightValue * 0.75D);
-        double newWidthValue = (double)newWidth;
-        return Bitmap.createScaledBitmap(bitmap, newWidth, (int)(newWidthValue * ratio), true);
+        int newWidth = (int)Math.min(maxWidth, height * 0.75D);
+        return Bitmap.createScaledBitmap(bitmap, newWidth, (int)(newWidth * ratio), true);
     }
 
     /**
@@ -131,9 +123,7 @@ public class CommonActivity extends AppCompatActivity {
     public static Bitmap scalePhoto(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        double widthValue = (double)width;
-        double heightValue = (double)height;
-        return getScaledBitmap(bitmap, width, height, widthValue * 1.0D / heightValue, heightValue * 1.0D / widthValue, 1024, 1024);
+        return getScaledBitmap(bitmap, width, height, (double)width / height, (double)height / width, 1024, 1024);
     }
 
     /**
@@ -160,18 +150,11 @@ public class CommonActivity extends AppCompatActivity {
     public static void writeFile(File file, int orientation) {
         try {
             ExifInterface exif = new ExifInterface(file.getCanonicalPath());
-            StringBuilder valueBuilder = new StringBuilder();
-            valueBuilder.append("");
-            valueBuilder.append(orientation);
-            exif.setAttribute("Orientation", valueBuilder.toString());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
             exif.saveAttributes();
-            StringBuilder logBuilder = new StringBuilder();
-            logBuilder.append("");
-            logBuilder.append(exif.getAttribute("Orientation"));
-            Log.v("Orientation:", logBuilder.toString());
+            Log.v("Orientation:", String.valueOf(exif.getAttribute(ExifInterface.TAG_ORIENTATION)));
         } catch (IOException e) {
             e.printStackTrace();
-            return;
         }
 
     }
@@ -181,7 +164,7 @@ public class CommonActivity extends AppCompatActivity {
      * mock_location setting, where anything but "0" counts as mocked.
      */
     public boolean checkMockLocation(Context context, Location location) {
-        if(Build.VERSION.SDK_INT >= 18) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return location.isFromMockProvider();
         } else {
             return !Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0");
@@ -193,8 +176,6 @@ public class CommonActivity extends AppCompatActivity {
      * folder first. False when the copy failed.
      */
     public boolean exportDB(String folderName) {
-        Environment.getExternalStorageDirectory();
-        File dataDirectory = Environment.getDataDirectory();
         File folder = this.getFileFolder(folderName);
         if(!folder.exists()) {
             folder.mkdirs();
@@ -246,26 +227,17 @@ public class CommonActivity extends AppCompatActivity {
      */
     public File getFileFolder(String folderName) {
         File folder;
-        if(Build.VERSION.SDK_INT > 29) {
-            StringBuilder pathBuilder;
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (folderName.equals("")) {
-                folder = this.getExternalFilesDir("NWASH_HOUSEHOLD/");
+                folder = this.getExternalFilesDir(export_folder + "/");
             } else {
-                pathBuilder = new StringBuilder();
-                pathBuilder.append("NWASH_HOUSEHOLD/");
-                pathBuilder.append(folderName);
-                pathBuilder.append("/");
-                folder = this.getExternalFilesDir(pathBuilder.toString());
+                folder = this.getExternalFilesDir(export_folder + "/" + folderName + "/");
             }
         } else {
             if (folderName.equals("")) {
                 folder = new File(export_path);
             } else {
-                StringBuilder pathBuilder = new StringBuilder();
-                pathBuilder.append(export_path);
-                pathBuilder.append(folderName);
-                pathBuilder.append("/");
-                folder = new File(pathBuilder.toString());
+                folder = new File(export_path + folderName + "/");
             }
 
             if (!folder.exists()) {
@@ -301,10 +273,8 @@ public class CommonActivity extends AppCompatActivity {
             Arrays.sort(folders, new Comparator<File>() {
                 @Override
                 public int compare(File first, File second) {
-                    if (Build.VERSION.SDK_INT >= 19) {
-                        long firstModified = first.lastModified();
-                        long secondModified = second.lastModified();
-                        return firstModified < secondModified ? -1 : (firstModified == secondModified ? 0 : 1);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                        return Long.compare(first.lastModified(), second.lastModified());
                     } else {
                         return Long.valueOf(first.lastModified()).compareTo(second.lastModified());
                     }
@@ -334,14 +304,10 @@ public class CommonActivity extends AppCompatActivity {
                 if(value.length() != 2) {
                     // A non-numeric value of other than two characters throws
                     // NumberFormatException here.
-                    int number = Integer.valueOf(value).intValue();
-                    result = value;
+                    int number = Integer.parseInt(value);
                     // Negative numbers also pass this test, so "-3" becomes "0-3".
                     if(number <= 9) {
-                        StringBuilder builder = new StringBuilder();
-                        builder.append("0");
-                        builder.append(number);
-                        result = builder.toString();
+                        result = "0" + number;
                     }
                 }
             }
@@ -488,7 +454,7 @@ public class CommonActivity extends AppCompatActivity {
                 return;
             }
 
-            InputMethodManager inputManager = (InputMethodManager)activity.getSystemService("input_method");
+            InputMethodManager inputManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if(inputManager != null) {
                 inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
             }

@@ -559,11 +559,9 @@ public class MainActivity extends CommonActivity {
 
         if (bm != null) {
 
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm = BitmapFactory.decodeByteArray(photo_byte, 0, photo_byte.length);
             BitmapDrawable icon = new BitmapDrawable(getResources(), bm);
-            Log.i("TakeImage",
-                    new StringBuilder().append("SizeInImageVideo: " + bm.getByteCount()).toString());
+            Log.i("TakeImage", "SizeInImageVideo: " + bm.getByteCount());
             imageView.setImageDrawable(icon);
 
         }

@@ -202,11 +202,9 @@ public class MenuActivity extends CommonActivity {
         boolean import_result;
         try {
             File sd = getFileFolder("");
-            File data = Environment.getDataDirectory();
 
             if (sd.canWrite()) {
 
-                String currentDBPath;
                 String backupDBPath;
                 backupDBPath = "";
 
@@ -216,10 +214,8 @@ public class MenuActivity extends CommonActivity {
                     } else {
                         backupDBPath = selectedFolder.substring(2) + ".db";
                     }
-                    currentDBPath = CURRENT_DB_PATH;
                 } else {
                     backupDBPath = selectedFolder + ".db";
-                    currentDBPath = CURRENT_DB_PATH;
                 }
                 File currentDB = getDatabasePath(ExternalDatabase.DATABASE_NAME);
                 File backupDB = getFile(selectedFolder + "/", backupDBPath);
@@ -924,7 +920,6 @@ public class MenuActivity extends CommonActivity {
             }
 
             reportName = tabListdata.get(position).getReport_name();
-            String[] arr = reportName.split("_");
             holder.reportNameView.setText(reportName);
             return convertView;
         }
@@ -980,7 +975,6 @@ public class MenuActivity extends CommonActivity {
             }
 
             reportName = UtabListdata.get(position).getReport_name();
-            String[] arr = reportName.substring(1).split("_");
             holder.reportNameView.setText(reportName);
 
             return convertView;
