@@ -907,11 +907,10 @@ public class MainActivity extends CommonActivity {
     public void onBackPressed() {
         // The first back press only warns. The second sends the task to the background instead of
         // finishing the activity, and the count is reset afterwards.
-        int count = backPressCount;
-        if (count == 0) {
+        if (backPressCount == 0) {
             Toast.makeText(this, "Press back again to exit", Toast.LENGTH_LONG).show();
             backPressCount = 1;
-        } else if (count == 1) {
+        } else if (backPressCount == 1) {
             moveTaskToBack(true);
             backPressCount = 0;
         }
@@ -1398,7 +1397,7 @@ public class MainActivity extends CommonActivity {
         // On API 21 and below a plain file URI is passed to the camera. Newer versions share the
         // file through FileProvider with read and write grants, which needs a provider authority
         // of the package name followed by ".provider".
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             photoUri = Uri.fromFile(image);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         } else {
@@ -1536,58 +1535,32 @@ public class MainActivity extends CommonActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 0, stream);
                 drawable = new BitmapDrawable(getResources(), bitmap);
 
-                int photoCode = -1;
                 switch (imageName) {
                     case "photo_1.jpg":
-                        photoCode = 0;
-                        break;
-
-                    case "photo_2.jpg":
-                        photoCode = 1;
-                        break;
-
-                    case "photo_3.jpg":
-                        photoCode = 2;
-                        break;
-                    case "photo_4.jpg":
-                        photoCode = 3;
-                        break;
-                    case "photo_5.jpg":
-                        photoCode = 4;
-                        break;
-                    case "photo_6.jpg":
-                        photoCode = 5;
-                        break;
-                    case "tubewell_photo.jpg":
-                        photoCode = 6;
-                        break;
-                }
-                switch (photoCode) {
-                    case 0:
                         photo1View.setImageDrawable(drawable);
                         photo1View.setContentDescription(imageName);
                         break;
-                    case 1:
+                    case "photo_2.jpg":
                         photo2View.setImageDrawable(drawable);
                         photo2View.setContentDescription(imageName);
                         break;
-                    case 2:
+                    case "photo_3.jpg":
                         photo3View.setImageDrawable(drawable);
                         photo3View.setContentDescription(imageName);
                         break;
-                    case 3:
+                    case "photo_4.jpg":
                         photo4View.setImageDrawable(drawable);
                         photo4View.setContentDescription(imageName);
                         break;
-                    case 4:
+                    case "photo_5.jpg":
                         photo5View.setImageDrawable(drawable);
                         photo5View.setContentDescription(imageName);
                         break;
-                    case 5:
+                    case "photo_6.jpg":
                         photo6View.setImageDrawable(drawable);
                         photo6View.setContentDescription(imageName);
                         break;
-                    case 6:
+                    case "tubewell_photo.jpg":
                         tubewellPhotoView.setImageDrawable(drawable);
                         tubewellPhotoView.setContentDescription(imageName);
                         break;

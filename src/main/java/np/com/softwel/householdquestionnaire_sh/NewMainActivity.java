@@ -1279,7 +1279,7 @@ public class NewMainActivity extends CommonActivity {
                 DecimalFormat acc = new DecimalFormat("##.###", DecimalFormatSymbols.getInstance(Locale.US));
                 String newAcc = acc.format(accuracy);
                 String acc_ = Double.toString(Double.parseDouble(newAcc));
-                String acc2 = Utils.concatTwo(acc_, " m");
+                String acc2 = acc_ + " m";
                 double elevation = location.getAltitude();
                 DecimalFormat ele = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                 String newELe = ele.format(elevation);
@@ -1972,9 +1972,9 @@ public class NewMainActivity extends CommonActivity {
         }
         // fileName is set before launch, so onActivityResult knows which column and view the
         // result belongs to.
-        fileName = Utils.concatTwo(filename, ".jpg");
+        fileName = filename + ".jpg";
         File photo = getFile("", fileName);
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             imageUri = Uri.fromFile(photo);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
@@ -2182,7 +2182,7 @@ public class NewMainActivity extends CommonActivity {
         if (editMode == 0) {
             String date = getEditTextValue(dateField, 0).replace("/", "");
             // Both names are set, so exportDB below uses the new name as well.
-            dbName = dbNameExtra = Utils.newBuilder("HSH_").append(uniqueCode).append("_").append(date).append("_").append(userId).toString();
+            dbName = dbNameExtra = "HSH_" + uniqueCode + "_" + date + "_" + userId;
         }
 
         ContentValues values = new ContentValues();
